@@ -31,6 +31,7 @@ public class RewardAdmob {
             public void onAdClosed() {
                 super.onAdClosed();
                 Log.i("PuzzleApp", "RewardAdmob onAdClosed");
+                onInterstitialAdsCompleted();
                 // Loads the next ad right away so a later showAdInterstitial finds one ready.
                 requestLoadInterstitial();
             }
@@ -42,8 +43,7 @@ public class RewardAdmob {
                 // retry only while online, up to MAX_ADS_LOAD_FAIL attempts
                 if(Connectivity.isConnected(_activity)) {
                     // Counted only while connected. With MAX_ADS_LOAD_FAIL = 3, failures one and
-                    // two each trigger a reload and the third stops retrying. Nothing here resets
-                    // the count.
+                    // two each trigger a reload and the third stops retrying. A load resets it.
                     _countFailToLoad++;
                     if(_countFailToLoad < MAX_ADS_LOAD_FAIL)
                         requestLoadInterstitial();
@@ -55,7 +55,7 @@ public class RewardAdmob {
                 super.onAdLeftApplication();
                 Log.i("PuzzleApp", "RewardAdmob onAdLeftApplication");
                 // Leaving the app through the ad is reported to native code as completion, the
-                // same signal the close path never sends.
+                // same signal the close path sends.
                 onInterstitialAdsCompleted();
             }
 
@@ -63,6 +63,7 @@ public class RewardAdmob {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.i("PuzzleApp", "RewardAdmob onAdLoaded");
+                _countFailToLoad = 0;
                 onInterstitialAdsAvailable();
             }
 

@@ -48,9 +48,9 @@ public class RewardAdmobTest {
         _ads._interstitial.getAdListener().onAdClosed();
         assertTrue(_ads._interstitial.isLoaded());
         assertEquals(2, ShadowNative.available);
-        assertEquals(0, ShadowNative.completed);
-        _ads._interstitial.getAdListener().onAdLeftApplication();
         assertEquals(1, ShadowNative.completed);
+        _ads._interstitial.getAdListener().onAdLeftApplication();
+        assertEquals(2, ShadowNative.completed);
     }
 
     @Test
@@ -63,11 +63,12 @@ public class RewardAdmobTest {
         assertEquals(0, _ads._countFailToLoad);
         assertFalse(_ads._interstitial.isLoaded());
         Shadows.shadowOf(cm).setActiveNetworkInfo(online);
-        for (int i = 0; i < 3; i++) {
-            _ads._interstitial.getAdListener().onAdFailedToLoad(0);
-            assertEquals(i < 2, _ads._interstitial.isLoaded());
-            _ads.showAdInterstitial();
-        }
-        assertEquals(3, _ads._countFailToLoad);
+        _ads._interstitial.getAdListener().onAdFailedToLoad(0);
+        assertTrue(_ads._interstitial.isLoaded());
+        _ads.showAdInterstitial();
+        // two failures in a row
+        _ads._countFailToLoad = 2;
+        _ads._interstitial.getAdListener().onAdFailedToLoad(0);
+        assertFalse(_ads._interstitial.isLoaded());
     }
 }
