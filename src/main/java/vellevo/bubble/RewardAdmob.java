@@ -103,8 +103,7 @@ public class RewardAdmob {
     }
 
     public void requestLoadInterstitial() {
-        AdRequest adIRequest = new AdRequest.Builder().build();
-        _interstitial.loadAd(adIRequest);
+        _interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAdInterstitial(){
