@@ -37,8 +37,8 @@ public class RewardAdmob {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.i("PuzzleApp", "RewardAdmob onAdFailedToLoad");
                 // retry only while online, up to MAX_ADS_LOAD_FAIL attempts
                 if(Connectivity.isConnected(_activity)) {
